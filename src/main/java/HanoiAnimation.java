@@ -60,6 +60,8 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
         // 停止されたスレッドはそれ以上円盤を動かさない
         if (n > 0 && Thread.currentThread() == thread) {
             hanoi(n - 1, a, c, b);
+            if (Thread.currentThread() != thread)
+                return;
             discMove(a, b);
             hanoi(n - 1, c, b, a);
         }

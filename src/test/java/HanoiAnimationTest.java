@@ -19,6 +19,21 @@ public class HanoiAnimationTest {
         assertArrayEquals(new int[][] { { 0, 0, 0 }, { 1, 2, 3 }, { 0, 0, 0 } }, h.state);
     }
 
+    // アニメーション中に新しい数を入れると，古いスレッドは円盤を動かさない
+    @Test
+    public void newCountStopsRunningAnimation() throws Exception {
+        HanoiAnimation h = new HanoiAnimation();
+        h.input.setText("3");
+        h.actionPerformed(null);
+        Thread old = h.thread;
+        Thread.sleep(750);
+        h.input.setText("2");
+        h.actionPerformed(null);
+        old.join();
+        h.thread.join();
+        assertArrayEquals(new int[][] { { 0, 0 }, { 1, 2 }, { 0, 0 } }, h.state);
+    }
+
     // 円盤はその棒の位置に cs[d % cs.length] の色で，円盤のない段は棒が黒で描かれる
     @Test
     public void paintsDiscsAndEmptyPegRows() {
