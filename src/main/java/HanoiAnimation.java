@@ -17,7 +17,7 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
     int[][] state;
     Color cs[] = { Color.RED, Color.ORANGE, Color.GREEN, Color.BLUE };
 
-    Thread thread = null;
+    volatile Thread thread = null;
     int nDisc = 1;
     int topSpace = 60;
 
@@ -46,7 +46,10 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
 
     void discMove(int a, int b) {
         // 円盤を移動する
-        push(pop(state[a]), state[b]);
+        synchronized (this) {
+            if (Thread.currentThread() == thread)
+                push(pop(state[a]), state[b]);
+        }
         repaint();
         // 移動後に止まる時間
         try {
@@ -67,7 +70,7 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
         }
     }
 
-    public void paintComponent(Graphics g) {
+    public synchronized void paintComponent(Graphics g) {
         // state を参照して描画する
         super.paintComponent(g);
         if (state == null)
@@ -118,7 +121,7 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
         }
     }
 
-    public void actionPerformed(ActionEvent e) {
+    public synchronized void actionPerformed(ActionEvent e) {
         // 入力された円盤の数を設定
         nDisc = Integer.parseInt(input.getText());
         {

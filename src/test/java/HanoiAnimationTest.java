@@ -31,7 +31,11 @@ public class HanoiAnimationTest {
         h.actionPerformed(null);
         old.join();
         h.thread.join();
-        assertArrayEquals(new int[][] { { 0, 0 }, { 1, 2 }, { 0, 0 } }, h.state);
+        int[][] solved = { { 0, 0 }, { 1, 2 }, { 0, 0 } };
+        assertArrayEquals(solved, h.state);
+        // 検査の後に止められたスレッドも円盤を動かさない
+        h.discMove(1, 0);
+        assertArrayEquals(solved, h.state);
     }
 
     // 円盤はその棒の位置に cs[d % cs.length] の色で，円盤のない段は棒が黒で描かれる
