@@ -79,9 +79,9 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
             // 穴
             g.setColor(Color.BLACK);
             {
-                int tmp_tower = (int) (nDisc * unitW + holeR);
+                int towerR = nDisc * unitW + holeR;
                 int tmp_max = (topSpace - unitH);
-                int a = ((i * 2 + 1) * tmp_tower - holeR);// x
+                int a = ((i * 2 + 1) * towerR - holeR);// x
                 int b = tmp_max; // y
                 int c = 2 * holeR; // width
                 int d = unitH; // height
@@ -94,10 +94,10 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
                 {
                     // 円盤がない段は棒を描く
                     {
-                        int tmp_ichi = (int) (nDisc * unitW + holeR);
-                        int a = ((i * 2 + 1) * tmp_ichi - holeR) ;// x
+                        int towerR = nDisc * unitW + holeR;
+                        int a = ((i * 2 + 1) * towerR - holeR) ;// x
                         int b = (topSpace + unitH * j) ; // y
-                        int c = (int) (2 * holeR); // width
+                        int c = 2 * holeR; // width
                         int d = unitH; // height
                         int color_r = 0;
                         int color_g = 0;
@@ -107,11 +107,11 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
                     }
                 } else {
                     {
-                        int tmp_yon = (int) (nDisc * unitW + holeR);
-                        int a = ((i * 2 + 1) * tmp_yon - (state[i][j] * unitW + holeR));
+                        int towerR = nDisc * unitW + holeR;
+                        int a = ((i * 2 + 1) * towerR - (state[i][j] * unitW + holeR));
                         int b = (topSpace + unitH * j);
-                        int c = (int) (2 * (state[i][j] * unitW + holeR)); // width
-                        int d = (int) (unitH); // height
+                        int c = 2 * (state[i][j] * unitW + holeR); // width
+                        int d = unitH; // height
                         // Draw stacking_disk
                         g.setColor(cs[state[i][j] % cs.length]);
                         g.fillRect(a, b, c, d);
