@@ -99,10 +99,7 @@ public class HanoiAnimation extends JPanel implements Runnable,ActionListener {
                         int b = (topSpace + unitH * j) ; // y
                         int c = 2 * holeR; // width
                         int d = unitH; // height
-                        int color_r = 0;
-                        int color_g = 0;
-                        int color_b = 0;
-                        g.setColor(new Color(color_r, color_g, color_b)); // black
+                        g.setColor(Color.BLACK);
                         g.fillRect(a, b, c, d);
                     }
                 } else {
